@@ -74,8 +74,8 @@ public class ResourcesTest {
         Activity activity = Robolectric.buildActivity(Activity.class).create().get();
         activity.setTheme(R.style.AppTheme);
         TypedValue value = new TypedValue();
-        activity.getTheme().resolveAttribute(android.R.attr.colorPrimary, value, true);
-        assertEquals(context.getColor(R.color.ns_primary), value.data);
+        activity.getTheme().resolveAttribute(android.R.attr.colorPrimary, value, false);
+        assertEquals(R.color.ns_primary, value.data);
 
         activity.setTheme(R.style.LaunchScreenTheme);
         activity.getTheme().resolveAttribute(android.R.attr.windowBackground, value, false);
